@@ -15,7 +15,7 @@ import android.provider.Settings
 import android.util.Log
 import androidx.appcompat.app.AlertDialog
 import com.blankj.utilcode.util.ToastUtils
-import com.blankj.utilcode.util.a
+import com.blankj.utilcode.util.ActivityUtils
 import com.britelin.zksxtjc.BuildConfig
 import com.britelin.zksxtjc.MyApp
 import com.britelin.zksxtjc.service.TapAccessibilityService
@@ -120,7 +120,7 @@ object ClickerPermissionUtil {
             // under showFragmentArgs, so either lookup form carries the same target.
             intent.putExtra(key, highlightedService)
             intent.putExtra(showFragmentArgs, args)
-            a.O0(intent)
+            ActivityUtils.startActivity(intent)
 
         } catch (e: Exception) {
             e.printStackTrace()
@@ -251,7 +251,7 @@ object ClickerPermissionUtil {
 
     fun checkFloatWindowAvailable(): Boolean {
         // Float-window availability is decided here by the notification-enabled check alone.
-        return isNotificationEnabled(MyApp.instance)
+        return NotificationPermissions.isNotificationEnabled(MyApp.instance)
     }
 
     fun checkAccessibilityWithToast(): Boolean {
@@ -260,14 +260,14 @@ object ClickerPermissionUtil {
         if (checkAccessibilityAndOverlay(MyApp.instance)) {
             return true
         }
-        ToastUtils.W("请先开启无障碍权限")
+        ToastUtils.showShort("请先开启无障碍权限")
         return false
     }
 
     fun isServiceRunning(context: Context, className: String): Boolean {
         val activityManager = context.getSystemService(Context.ACTIVITY_SERVICE) as ActivityManager
-        val runningServices: ArrayList<ActivityManager.RunningServiceInfo> =
-            activityManager.getRunningServices(1000) as ArrayList<ActivityManager.RunningServiceInfo>
+        val runningServices: List<ActivityManager.RunningServiceInfo> =
+            activityManager.getRunningServices(1000)
         for (i in runningServices.indices) {
             Log.d(TAG, "Service名称：" + runningServices.get(i).service.className)
             if (runningServices.get(i).service.className == className) {

@@ -10,7 +10,8 @@ import androidx.lifecycle.LifecycleEventObserver
 import androidx.lifecycle.LifecycleObserver
 import androidx.lifecycle.ProcessLifecycleOwner
 
-import com.blankj.utilcode.util.m1_2
+import com.blankj.utilcode.constant.TimeConstants
+import com.blankj.utilcode.util.TimeUtils
 import com.google.android.material.color.DynamicColors
 import com.lzy.okgo.OkGo
 import com.britelin.zksxtjc.net.base.BaseBodyMap
@@ -26,12 +27,12 @@ import kotlinx.coroutines.SupervisorJob
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
 
-import app.common.KvSettings
+import app.common.KvSettings.INSTANCE as KvSettings
 
 import device.DeviceIdHelper
-import p2.a_2
-import p2.j_2
-import p2.l_2
+import com.orhanobut.logger.AndroidLogAdapter
+import com.orhanobut.logger.Logger
+import com.orhanobut.logger.PrettyFormatStrategy
 
 class MyApp : Application(), LifecycleObserver {
 
@@ -52,9 +53,9 @@ class MyApp : Application(), LifecycleObserver {
 
     companion object {
         const val TAG = "TAG"
-        lateinit var INSTANCE: Context
+        lateinit var instance: Context
 
-        fun getApplicationContext(): Context = INSTANCE
+        fun getApplicationContext(): Context = instance
     }
 
     override fun onCreate() {
@@ -63,7 +64,7 @@ class MyApp : Application(), LifecycleObserver {
 
         // Set before any later setup reads it; calling getApplicationContext before this throws
         // UninitializedPropertyAccessException.
-        INSTANCE = this
+        instance = this
 
         initAnalytics()
 
@@ -100,14 +101,14 @@ class MyApp : Application(), LifecycleObserver {
     }
 
     private fun initAnalytics() {
-        val builder = l_2.b()
-        builder.c = true
-        builder.a = 3
-        builder.b = 4
-        builder.e = "TapTap"
-        val config = builder.a()
+        val builder = PrettyFormatStrategy.newBuilder()
+        builder.showThreadInfo(true)
+        builder.methodCount(3)
+        builder.methodOffset(4)
+        builder.tag("TapTap")
+        val config = builder.build()
 
-        j_2.a(a_2(config))
+        Logger.addLogAdapter(AndroidLogAdapter(config))
     }
 
     @SuppressLint("MissingPermission")
@@ -120,7 +121,7 @@ class MyApp : Application(), LifecycleObserver {
             }
             if (KvSettings.isAgreeEnter()) {
                 val maps = BaseBodyMap()
-                maps["uuid"] = DeviceIdHelper.getUuid(INSTANCE).toString()
+                maps["uuid"] = DeviceIdHelper.getUuid(instance).toString()
                 Log.d(TAG, "maps = $maps")
                 try {
                     maps["iccid"] = ""
@@ -140,7 +141,7 @@ class MyApp : Application(), LifecycleObserver {
      * Clear cache
      */
     private fun clearCache() {
-        KvSettings.kv.clearAll()
+        KvSettings.store.clearAll()
     }
 
     private fun initOkGo() {
@@ -155,13 +156,13 @@ class MyApp : Application(), LifecycleObserver {
                 Lifecycle.Event.ON_STOP -> {
                     Log.d(TAG, "onStateChanged: ON_STOP")
 
-                    backgroundTime = m1_2.L()
+                    backgroundTime = TimeUtils.getNowMills()
                     inBackground = true
                 }
                 Lifecycle.Event.ON_START -> {
                     //应用进入前台
                     Log.d(TAG, "onStateChanged: ON_START")
-                    var time = m1_2.b0(backgroundTime, 1)
+                    var time = TimeUtils.getTimeSpanByNow(backgroundTime, TimeConstants.MSEC)
                     Log.d(TAG, "onStateChanged:1 $time")
                     // Uses the absolute gap, so a clock set backwards still gives a positive time.
                     if (time < 0) {

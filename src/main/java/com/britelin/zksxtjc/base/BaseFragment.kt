@@ -1,5 +1,6 @@
 package com.britelin.zksxtjc.base
 
+import android.app.Activity
 import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
@@ -23,7 +24,9 @@ import rxbus.RxBus
 abstract class BaseFragment<VB : ViewBinding> : Fragment() {
     protected abstract fun setupViews();
 
-    protected lateinit var mBinding :VB
+    protected lateinit var binding :VB
+
+    protected val mActivity: Activity get() = requireActivity()
 
     @UiThread
     protected open fun onEvent(any :Any) {
@@ -45,8 +48,8 @@ abstract class BaseFragment<VB : ViewBinding> : Fragment() {
         // Uses the three-argument inflate with attachToParent false, because Fragment attaches the
         // returned view itself.
         val method: Method = clazz.getMethod("inflate", LayoutInflater::class.java, ViewGroup::class.java, Boolean::class.java)
-        mBinding = method.invoke(null,layoutInflater, container, false) as VB
-        return mBinding.root
+        binding = method.invoke(null,layoutInflater, container, false) as VB
+        return binding.root
     }
 
     override fun onViewCreated(view : View, savedInstanceState: Bundle?) {

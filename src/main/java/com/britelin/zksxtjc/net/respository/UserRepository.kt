@@ -7,7 +7,7 @@ class UserRepository : BaseRepository() {
 
     fun loginUser(
         credentials: Map<String, String>,
-        onResult: (Result<LoginBean>) -> Unit
+        onResult: (Result<LoginBean?>) -> Unit
     ) {
         // credentials go straight to config.login, and the caller's onResult is passed on as is.
         makeApiCall(

@@ -19,7 +19,7 @@ import com.britelin.zksxtjc.dialog.AgreeDialog
 import com.britelin.zksxtjc.utils.kt.startActivity
 import com.umeng.commonsdk.UMConfigure
 import ads.PangleSdkHolder
-import app.common.KvSettings
+import app.common.KvSettings.INSTANCE as KvSettings
 import app.common.ScreenSizeUtils
 import kotlinx.coroutines.launch
 
@@ -165,7 +165,6 @@ class SplashActivity : BaseActivity<ActivitySplashBinding>() {
 
     override fun onPause() {
         super.onPause()
-        resumed = false
     }
 
     /**

@@ -7,6 +7,7 @@ import android.util.Log
 import android.view.View
 import androidx.core.app.ActivityCompat
 import androidx.core.content.ContextCompat
+import app.common.ScreenSizeUtils
 import app.common.ViewUtils
 import com.bytedance.sdk.openadsdk.AdSlot
 import com.bytedance.sdk.openadsdk.TTAdDislike
@@ -126,7 +127,7 @@ class HomeFragment : BaseFragment<FragmentHomeBinding>() {
          */
         val adSlot = AdSlot.Builder()
             .setCodeId("YOUR_AD_CODE_ID") //广告代码位id
-            .setImageAcceptedSize(ViewUtils.getScreenWidth(context), 0)
+            .setImageAcceptedSize(ScreenSizeUtils.getScreenWidth(context), 0)
             .setAdCount(1) // 广告加载数量
             .build()
 

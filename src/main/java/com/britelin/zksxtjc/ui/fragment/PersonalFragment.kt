@@ -5,7 +5,8 @@ import android.content.Intent
 import android.os.Bundle
 import android.util.Log
 import android.view.View
-import app.common.KvSettings
+import app.common.KvSettings.INSTANCE as KvSettings
+import app.common.ScreenSizeUtils
 import app.common.ViewUtils
 import com.blankj.utilcode.util.AppUtils
 import com.bytedance.sdk.openadsdk.AdSlot
@@ -190,7 +191,7 @@ class PersonalFragment : BaseFragment<FragmentPersonalBinding>() {
         binding.flContent.removeAllViews()
         val adSlot = AdSlot.Builder()
             .setCodeId("YOUR_FEED_CODE_ID") // 广告位 id
-            .setImageAcceptedSize(ViewUtils.screenWidth(this.context), 0)
+            .setImageAcceptedSize(ScreenSizeUtils.getScreenWidth(this.context), 0)
             .setAdCount(1) // 请求广告数量
             .build()
         val ttAdNative = TTAdSdk.getAdManager().createAdNative(this.context)
@@ -207,7 +208,7 @@ class PersonalFragment : BaseFragment<FragmentPersonalBinding>() {
             return
         }
         // 注册广告中需要用到的交互回调
-        feedAd?.setDislikeCallback(hostActivity, createDislikeCallback())
+        feedAd?.setDislikeCallback(mActivity, createDislikeCallback())
         // 渲染 feed 广告
         feedAd?.setExpressRenderListener(renderListener)
         // 触发广告渲染

@@ -18,6 +18,7 @@ import com.britelin.zksxtjc.base.BaseFragment
 import com.britelin.zksxtjc.databinding.FragmentScanBinding
 import com.britelin.zksxtjc.ui.adapter.IpAdapter
 
+import app.common.ScreenSizeUtils
 import app.common.ViewUtils
 
 import java.net.NetworkInterface
@@ -108,7 +109,7 @@ class ScanFragment : BaseFragment<FragmentScanBinding>() {
             //广告代码位id
             .setCodeId("YOUR_FEED_AD_CODE_ID")
             //图片宽度为屏幕宽度
-            .setImageAcceptedSize(ViewUtils.getScreenWidth(context),0)
+            .setImageAcceptedSize(ScreenSizeUtils.getScreenWidth(context),0)
             //广告请求数量
             .setAdCount(1)
             .build()

@@ -1,0 +1,109 @@
+package com.britelin.zksxtjc.ui.fragment
+
+import android.widget.FrameLayout
+import android.widget.TextView
+import app.common.KvSettings
+import com.britelin.zksxtjc.R
+import com.britelin.zksxtjc.dialog.EmailDialog
+import com.britelin.zksxtjc.idleUntil
+import com.britelin.zksxtjc.ui.activity.FragmentActivity
+import com.britelin.zksxtjc.ui.activity.WebActivity
+import com.bytedance.sdk.openadsdk.TTAdSdk
+import com.google.android.material.bottomnavigation.BottomNavigationView
+import java.time.LocalDate
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+
+@RunWith(RobolectricTestRunner::class)
+class PersonalFragmentTest {
+
+    @After
+    fun serveNoAds() = TTAdSdk.setServePlaceholderAds(false)
+
+    private fun start(): FragmentActivity {
+        val activity = Robolectric.buildActivity(FragmentActivity::class.java).setup().get()
+        activity.findViewById<BottomNavigationView>(R.id.h).selectedItemId = R.id.nav_personal
+        idleUntil()
+        return activity
+    }
+
+    private fun FragmentActivity.text(id: Int) = findViewById<TextView>(id).text.toString()
+
+    @Test
+    fun showsTheVersion() {
+        assertEquals("版本号 1.0.0", start().text(R.id.b0))
+    }
+
+    private fun signInRaisesTheCountByOne(): FragmentActivity {
+        val activity = start()
+        val button = activity.findViewById<TextView>(R.id.i)
+        assertEquals("今日已签到0次", activity.text(R.id.S))
+
+        button.performClick()
+        assertFalse(button.isEnabled)
+        idleUntil()
+
+        assertTrue(button.isEnabled)
+        assertEquals("今日已签到1次", activity.text(R.id.S))
+        assertEquals("再次签到", button.text.toString())
+        assertEquals(1, KvSettings.INSTANCE.signInCount)
+        return activity
+    }
+
+    @Test
+    fun signInWithoutAdsCountsOnce() {
+        signInRaisesTheCountByOne()
+    }
+
+    @Test
+    fun signInThroughTheServedVideosCountsOnce() {
+        TTAdSdk.setServePlaceholderAds(true)
+        val feed = signInRaisesTheCountByOne().findViewById<FrameLayout>(R.id.n)
+        assertEquals(1, feed.childCount)
+        feed.getChildAt(0).performClick()
+        assertEquals(0, feed.childCount)
+    }
+
+    @Test
+    fun yesterdaysCountIsReset() {
+        KvSettings.INSTANCE.signInDate = LocalDate.now().minusDays(1).toString()
+        KvSettings.INSTANCE.signInCount = 5
+
+        val activity = start()
+
+        assertEquals("今日已签到0次", activity.text(R.id.S))
+        assertEquals(0, KvSettings.INSTANCE.signInCount)
+        assertEquals(LocalDate.now().toString(), KvSettings.INSTANCE.signInDate)
+    }
+
+    @Test
+    fun eachRowOpensItsPage() {
+        val activity = start()
+        val app = shadowOf(RuntimeEnvironment.getApplication())
+
+        activity.findViewById<android.view.View>(R.id.A).performClick()
+        idleUntil()
+        assertTrue(activity.supportFragmentManager.findFragmentByTag("Email") is EmailDialog)
+
+        val pages = listOf(
+            R.id.B to ("隐私政策" to "https://legal.example/html/app/privacy_policy.html"),
+            R.id.C to ("用户协议" to "https://legal.example/html/app/user_agreement.html"),
+            R.id.r to ("" to "https://beian.miit.gov.cn/"),
+        )
+        for ((row, page) in pages) {
+            activity.findViewById<android.view.View>(row).performClick()
+            val intent = app.nextStartedActivity
+            assertEquals(WebActivity::class.java.name, intent.component!!.className)
+            assertEquals(page.first, intent.getStringExtra("title"))
+            assertEquals(page.second, intent.getStringExtra("url"))
+        }
+    }
+}
