@@ -4,6 +4,8 @@ import android.app.Activity
 import android.graphics.Bitmap
 import android.graphics.Canvas
 import android.os.Looper
+import androidx.fragment.app.DialogFragment
+import androidx.fragment.app.FragmentActivity
 import java.io.File
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -41,7 +43,9 @@ class StartApp {
         val dialog = ShadowDialog.getLatestDialog()
         if (dialog != null && dialog.isShowing) {
             val dialogView = dialog.window!!.decorView
-            println("Dialog on screen: ${dialog.javaClass.name}")
+            val owner = (activity as? FragmentActivity)?.supportFragmentManager?.fragments
+                ?.filterIsInstance<DialogFragment>()?.firstOrNull { it.dialog === dialog }
+            println("Dialog on screen: ${(owner ?: dialog).javaClass.name}")
             canvas.drawARGB(120, 0, 0, 0)
             canvas.translate((decor.width - dialogView.width) / 2f, (decor.height - dialogView.height) / 2f)
             dialogView.draw(canvas)

@@ -1,5 +1,6 @@
 package com.britelin.zksxtjc.ui.fragment
 
+import android.content.ClipboardManager
 import android.widget.FrameLayout
 import android.widget.TextView
 import app.common.KvSettings
@@ -91,7 +92,13 @@ class PersonalFragmentTest {
 
         activity.findViewById<android.view.View>(R.id.A).performClick()
         idleUntil()
-        assertTrue(activity.supportFragmentManager.findFragmentByTag("Email") is EmailDialog)
+        val email = activity.supportFragmentManager.findFragmentByTag("Email") as EmailDialog
+        email.requireView().findViewById<android.view.View>(R.id.v).performClick()
+        val clipboard = activity.getSystemService(ClipboardManager::class.java)
+        assertEquals("feedback@britelin.example", clipboard.primaryClip!!.getItemAt(0).text.toString())
+        email.requireView().findViewById<android.view.View>(R.id.a0).performClick()
+        idleUntil()
+        assertTrue(activity.supportFragmentManager.findFragmentByTag("Email") == null)
 
         val pages = listOf(
             R.id.B to ("隐私政策" to "https://legal.example/html/app/privacy_policy.html"),
