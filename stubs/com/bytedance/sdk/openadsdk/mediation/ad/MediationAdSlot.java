@@ -6,20 +6,17 @@
  */
 package com.bytedance.sdk.openadsdk.mediation.ad;
 
+/** The mediation part of an ad request; like AdSlot, it keeps none of its values. */
 public class MediationAdSlot {
 
-    private MediationSplashRequestInfo splashRequestInfo;
-
     public static class Builder {
-        private final MediationAdSlot slot = new MediationAdSlot();
 
         public Builder setMediationSplashRequestInfo(MediationSplashRequestInfo info) {
-            slot.splashRequestInfo = info;
             return this;
         }
 
         public MediationAdSlot build() {
-            return slot;
+            return new MediationAdSlot();
         }
     }
 }
