@@ -19,7 +19,7 @@ import org.robolectric.shadows.ShadowDialog
 /**
  * The start command's launcher, not a test: Robolectric, as the host, starts the app the way
  * Android does (the manifest's application, then its launcher activity), prints the activity and
- * any dialog on screen, and saves a screenshot to target/start-screenshot.png.
+ * any dialog on screen, and saves a screenshot where -Dscreenshot says (the start profile: target/start-screenshot.png).
  */
 @RunWith(RobolectricTestRunner::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -50,7 +50,7 @@ class StartApp {
             canvas.translate((decor.width - dialogView.width) / 2f, (decor.height - dialogView.height) / 2f)
             dialogView.draw(canvas)
         }
-        val file = File("target/start-screenshot.png")
+        val file = File(System.getProperty("screenshot", "target/start-screenshot.png"))
         file.outputStream().use { shot.compress(Bitmap.CompressFormat.PNG, 100, it) }
         println("Screenshot: ${file.absolutePath}")
     }
