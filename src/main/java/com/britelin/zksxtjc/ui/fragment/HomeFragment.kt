@@ -5,7 +5,6 @@ import android.app.AlertDialog
 import android.content.pm.PackageManager
 import android.util.Log
 import android.view.View
-import androidx.core.app.ActivityCompat
 import androidx.core.content.ContextCompat
 import app.common.ScreenSizeUtils
 import app.common.ViewUtils
@@ -159,8 +158,7 @@ class HomeFragment : BaseFragment<FragmentHomeBinding>() {
      * Request code 1024 must match the value checked in onRequestPermissionsResult.
      */
     fun requestAppPermissions() {
-        ActivityCompat.requestPermissions(
-            requireActivity(),
+        requestPermissions(
             arrayOf(Manifest.permission.RECORD_AUDIO, Manifest.permission.CAMERA),
             1024
         )

@@ -3,6 +3,7 @@ package com.britelin.zksxtjc.ui.fragment
 import android.Manifest
 import android.app.AlertDialog
 import android.content.DialogInterface
+import android.content.pm.PackageManager
 import android.widget.FrameLayout
 import com.britelin.zksxtjc.R
 import com.britelin.zksxtjc.idleUntil
@@ -21,6 +22,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowAlertDialog
+import org.robolectric.shadows.ShadowLog
 
 @RunWith(RobolectricTestRunner::class)
 class HomeFragmentTest {
@@ -59,11 +61,16 @@ class HomeFragmentTest {
         dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick()
         idleUntil()
         val request = shadowOf(activity).lastRequestedPermission
-        assertEquals(1024, request.requestCode)
         assertArrayEquals(
             arrayOf(Manifest.permission.RECORD_AUDIO, Manifest.permission.CAMERA),
             request.requestedPermissions
         )
+
+        // The system answers the activity; the fragment's handler logs the outcome of code 1024.
+        val granted = IntArray(2) { PackageManager.PERMISSION_GRANTED }
+        activity.onRequestPermissionsResult(request.requestCode, request.requestedPermissions, granted)
+        idleUntil()
+        assertTrue(ShadowLog.getLogsForTag("HomeFragment-TAG").any { it.msg.startsWith("成功") })
     }
 
     @Test
