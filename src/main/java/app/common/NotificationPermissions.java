@@ -14,10 +14,9 @@ import java.lang.reflect.Method;
 
 public class NotificationPermissions {
     static public boolean isNotificationEnabled(Context context) {
-        // 结果未被使用，实际以通知服务的查询结果为准
-        NotificationManagerCompat.from(context).areNotificationsEnabled();
-
-        return isNotificationEnabledViaService(context);
+        // 通知被关闭时以此结果为准；服务查询失败时会返回 true
+        return NotificationManagerCompat.from(context).areNotificationsEnabled()
+                && isNotificationEnabledViaService(context);
     }
 
     /**

@@ -2,6 +2,7 @@ package app.common
 
 import android.app.ActivityManager
 import android.app.AppOpsManager
+import android.app.NotificationManager
 import android.content.ComponentName
 import android.content.ContentProvider
 import android.content.ContentValues
@@ -28,6 +29,8 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowBuild
 import org.robolectric.shadows.ShadowDialog
+import org.robolectric.shadows.ShadowServiceManager
+import org.robolectric.util.ReflectionHelpers
 
 @RunWith(RobolectricTestRunner::class)
 class ClickerPermissionUtilTest {
@@ -73,6 +76,15 @@ class ClickerPermissionUtilTest {
         setOverlay(AppOpsManager.MODE_IGNORED)
         assertFalse(ClickerPermissionUtil.isOverlayPermissionGranted(app))
         assertFalse(ClickerPermissionUtil.isAllPermissionsGranted())
+    }
+
+    @Test
+    fun notificationsTurnedOffAreReportedOffWhenTheHiddenServiceCannotBeReached() {
+        ShadowServiceManager.setServiceAvailability(Context.NOTIFICATION_SERVICE, false)
+        ReflectionHelpers.setStaticField(NotificationManager::class.java, "sService", null)
+        assertTrue(NotificationPermissions.isNotificationEnabled(app))
+        shadowOf(app.getSystemService(NotificationManager::class.java)).setNotificationsEnabled(false)
+        assertFalse(NotificationPermissions.isNotificationEnabled(app))
     }
 
     @Test

@@ -37,7 +37,7 @@ abstract class BaseFragment<VB : ViewBinding> : Fragment() {
         RxBus.getDefault().toObservable(Any::class.java)
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
-            .compose(AndroidLifecycle.createLifecycleProvider(this).bindToLifecycle<Any>())
+            .compose(AndroidLifecycle.createLifecycleProvider(viewLifecycleOwner).bindToLifecycle<Any>())
             .subscribe(Consumer<Any> { onEvent(it) })
     }
 
@@ -54,7 +54,7 @@ abstract class BaseFragment<VB : ViewBinding> : Fragment() {
 
     override fun onViewCreated(view : View, savedInstanceState: Bundle?) {
         // Views are set up before the subscription, so onEvent never runs on unprepared views.
-        // Each view recreation subscribes again.
+        // Each view recreation subscribes again; the subscription ends when its view is destroyed.
         setupViews()
         subscribeEvents()
     }

@@ -1,5 +1,6 @@
 package com.britelin.zksxtjc.net.base
 
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.catch
 import kotlinx.coroutines.flow.flow
@@ -39,6 +40,8 @@ suspend fun <T> requestAsResult(block: suspend () -> BaseJson<T>): ApiResult<T> 
             ApiResult.Error(ex)
         }
     } catch (e: Exception) {
+        // Cancellation of the caller is passed on, not turned into an Error.
+        if (e is CancellationException) throw e
         val apiEx = ApiException.handleException(e)
         ApiResult.Error(apiEx)
     }

@@ -192,6 +192,13 @@ class HomeFragment : BaseFragment<FragmentHomeBinding>() {
         loadFeedAd() //加载广告
     }
 
+    // The feed ad goes with the view; setupViews loads a new one when the view is recreated.
+    override fun onDestroyView() {
+        super.onDestroyView()
+        feedAd?.destroy()
+        feedAd = null
+    }
+
     @Deprecated("Deprecated in Java")
     override fun onRequestPermissionsResult(
         requestCode: Int,

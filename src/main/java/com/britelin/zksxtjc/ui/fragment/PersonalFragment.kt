@@ -145,9 +145,10 @@ class PersonalFragment : BaseFragment<FragmentPersonalBinding>() {
     }
 
     /**
-     * Sign-in flow: the reward video loads first. If it fails to load, or once it is closed, a
-     * full-screen video is loaded, and that ad's onAdShow or load error calls onSignInSuccess. The
-     * button and signInEnabled stay off until then, so repeated taps cannot start a second chain.
+     * Sign-in flow: the reward video loads first. If it fails to load or is not ready, or once it
+     * is closed, a full-screen video is loaded, and that ad's onAdShow, load error or not being
+     * ready calls onSignInSuccess. The button and signInEnabled stay off until then, so repeated
+     * taps cannot start a second chain.
      */
     private fun onSignInClick() {
         // 加载激励广告
@@ -251,13 +252,19 @@ class PersonalFragment : BaseFragment<FragmentPersonalBinding>() {
             .setOrientation(TTAdConstant.VERTICAL)
             .build()
         val ttAdNative = TTAdSdk.getAdManager().createAdNative(this.requireContext())
+        // The previous full-screen video has closed by now; it is released before a new one
+        // replaces it.
+        fullScreenVideoAd?.mediationManager?.destroy()
         setupFullScreenVideoListeners()
         ttAdNative.loadFullScreenVideoAd(adSlot, fullScreenVideoAdListener)
     }
 
     private fun showFullScreenVideoAd() {
+        // An ad that is missing or not ready credits the sign-in like a load error, so the
+        // button is never left disabled.
         if (this.fullScreenVideoAd == null) {
             Log.i(TAG, "请先加载广告或等待广告加载完毕后再调用show方法")
+            onSignInSuccess()
         }
         fullScreenVideoAd?.let { ad ->
             if (ad.mediationManager.isReady) {
@@ -265,6 +272,7 @@ class PersonalFragment : BaseFragment<FragmentPersonalBinding>() {
                 ad.showFullScreenVideoAd(this.requireActivity())
             } else {
                 Log.i(TAG, "video is not ready")
+                onSignInSuccess()
             }
         }
     }
@@ -336,6 +344,8 @@ class PersonalFragment : BaseFragment<FragmentPersonalBinding>() {
             .setOrientation(TTAdConstant.VERTICAL)
             .build()
         val ttAdNative = TTAdSdk.getAdManager().createAdNative(this.context)
+        // The previous reward video has closed by now; it is released before a new one replaces it.
+        rewardVideoAd?.mediationManager?.destroy()
         // Listeners are rebuilt on every load, before the request that uses them.
         setupRewardVideoListeners()
         ttAdNative.loadRewardVideoAd(adSlot, rewardVideoAdListener)
@@ -352,6 +362,9 @@ class PersonalFragment : BaseFragment<FragmentPersonalBinding>() {
         if (ad != null && ad.mediationManager.isReady) {
             ad.setRewardAdInteractionListener(rewardInteractionListener)
             ad.showRewardVideoAd(context as Activity?)
+        } else {
+            // A missing or unready reward video falls back to the full-screen video.
+            loadFullScreenVideoAd()
         }
     }
 

@@ -6,6 +6,7 @@ import android.net.ConnectivityManager
 import android.util.Log
 import android.view.View
 
+import androidx.lifecycle.lifecycleScope
 import androidx.recyclerview.widget.LinearLayoutManager
 
 import com.bytedance.sdk.openadsdk.AdSlot
@@ -200,7 +201,7 @@ class ScanFragment : BaseFragment<FragmentScanBinding>() {
                     ipList.clear()
 
                     // 启动协程执行扫描
-                    CoroutineScope(Dispatchers.Main).launch {
+                    viewLifecycleOwner.lifecycleScope.launch {
                         // If scan() throws, only scanState is reset.
                         try {
                             // 扫描网络设备
@@ -275,6 +276,13 @@ class ScanFragment : BaseFragment<FragmentScanBinding>() {
         loadFeedAd();
     }
 
+    // The feed ad goes with the view; setupViews loads a new one when the view is recreated.
+    override fun onDestroyView() {
+        super.onDestroyView()
+        feedAd?.destroy()
+        feedAd = null
+    }
+
     // 获取本机局域网IP段（a类,b类,c类）的正则表达式
     private val classCRegex = "^192\\.168\\.(\\d{1}|[1-9]\\d|1\\d{2}|2[0-4]\\d|25\\d)\\.(\\d{1}|[1-9]\\d|1\\d{2}|2[0-4]\\d|25\\d)$"
     private val classARegex = "^10\\.(\\d{1}|[1-9]\\d|1\\d{2}|2[0-4]\\d|25\\d)\\.(\\d{1}|[1-9]\\d|1\\d{2}|2[0-4]\\d|25\\d)\\.(\\d{1}|[1-9]\\d|1\\d{2}|2[0-4]\\d|25\\d)$"
@@ -291,7 +299,8 @@ class ScanFragment : BaseFragment<FragmentScanBinding>() {
         // "-c 1 -w 5" sends one echo request and waits at most 5 seconds. waitFor() returns the
         // process exit code.
         val process = Runtime.getRuntime().exec(pingCommand + ip)
-        process.waitFor()
+        // destroy() also closes the process's streams.
+        try { process.waitFor() } finally { process.destroy() }
     }
 
     // 私有方法 ping IP 并连接, 如果成功则添加到 IP 列表 ipList
@@ -303,8 +312,8 @@ class ScanFragment : BaseFragment<FragmentScanBinding>() {
             if (result == 0) {
                 Log.e(TAG, "扫描成功, Ip地址为：${ip}")
                 // Jobs run concurrently, so ipList holds hosts in the order their replies came
-                // back, not in address order.
-                ipList.add(ip)
+                // back, not in address order; the adds are synchronized for that reason.
+                synchronized(ipList) { ipList.add(ip) }
             } else {
                 Log.e(TAG, "扫描失败")
             }
@@ -324,7 +333,7 @@ class ScanFragment : BaseFragment<FragmentScanBinding>() {
         // 打印扫描IP设备日志
         Log.e(TAG, "开始扫描设备,本机Ip为：${localIp}")
         // 检查是否找到子网
-        if (subnet?.length==0){
+        if (subnet.isNullOrEmpty()){
             // Returning here leaves ipList empty, so the click handler shows tvTips.
             Log.e(TAG, "扫描失败，请检查wifi网络")
             return
@@ -392,7 +401,7 @@ private fun getLocalIp(): String? {
 
 // 获取子网的方法（截取到最后一个点）
 private fun getSubnet(ip: String?): String? {
-    if (ip != "") {
+    if (!ip.isNullOrEmpty()) {
         val lastDotIndex = ip!!.lastIndexOf(".")
         return ip.substring(0, lastDotIndex + 1)
     }

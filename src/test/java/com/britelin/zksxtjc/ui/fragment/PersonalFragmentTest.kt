@@ -9,7 +9,10 @@ import com.britelin.zksxtjc.dialog.EmailDialog
 import com.britelin.zksxtjc.idleUntil
 import com.britelin.zksxtjc.ui.activity.FragmentActivity
 import com.britelin.zksxtjc.ui.activity.WebActivity
+import com.bytedance.sdk.openadsdk.TTAdNative
 import com.bytedance.sdk.openadsdk.TTAdSdk
+import com.bytedance.sdk.openadsdk.TTFullScreenVideoAd
+import com.bytedance.sdk.openadsdk.TTRewardVideoAd
 import com.google.android.material.bottomnavigation.BottomNavigationView
 import java.time.LocalDate
 import org.junit.After
@@ -71,6 +74,27 @@ class PersonalFragmentTest {
         assertEquals(1, feed.childCount)
         feed.getChildAt(0).performClick()
         assertEquals(0, feed.childCount)
+    }
+
+    @Test
+    fun videosThatLoadButAreNotReadyStillEndTheSignIn() {
+        val activity = start()
+        val fragment = activity.supportFragmentManager.findFragmentById(R.id.D) as PersonalFragment
+        fun listener(name: String) =
+            PersonalFragment::class.java.getDeclaredField(name).apply { isAccessible = true }.get(fragment)
+
+        // The reward video is not ready: the full-screen video (none served) ends the sign-in.
+        fragment.setupRewardVideoListeners()
+        (listener("rewardVideoAdListener") as TTAdNative.RewardVideoAdListener)
+            .onRewardVideoAdLoad(TTRewardVideoAd().apply { mediationManager.destroy() })
+        idleUntil()
+        assertEquals(1, KvSettings.INSTANCE.signInCount)
+
+        // The full-screen video is not ready either.
+        (listener("fullScreenVideoAdListener") as TTAdNative.FullScreenVideoAdListener)
+            .onFullScreenVideoAdLoad(TTFullScreenVideoAd().apply { mediationManager.destroy() })
+        assertEquals(2, KvSettings.INSTANCE.signInCount)
+        assertEquals("今日已签到2次", activity.text(R.id.S))
     }
 
     @Test

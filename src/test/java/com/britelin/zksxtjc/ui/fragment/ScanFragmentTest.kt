@@ -74,4 +74,21 @@ class ScanFragmentTest {
         assertEquals(View.GONE, activity.findViewById<View>(R.id.W).visibility)
         assertEquals(View.GONE, activity.findViewById<View>(R.id.J).visibility)
     }
+
+    private fun ip(vararg args: String) = assertEquals(0, ProcessBuilder("ip", *args).inheritIO().start().waitFor())
+
+    @Test
+    fun withoutAPrivateAddressTheScanEndsWithNoDevices() {
+        val (activity, _) = start(wifi = true)
+        val button = activity.findViewById<TextView>(R.id.R)
+        ip("addr", "del", "192.168.77.2/24", "dev", "zk-veth0")
+        try {
+            button.performClick()
+            assertTrue(idleUntil(10_000) { button.text.toString() == "开始扫描" })
+        } finally {
+            ip("addr", "add", "192.168.77.2/24", "dev", "zk-veth0")
+        }
+        assertEquals(View.VISIBLE, activity.findViewById<View>(R.id.W).visibility)
+        assertEquals(View.GONE, activity.findViewById<View>(R.id.J).visibility)
+    }
 }
