@@ -1,8 +1,8 @@
 /*
  * Stand-in for MMKV (com.tencent.mmkv), whose package holds only Android native libraries that the
  * JVM cannot load. It keeps its values for real in the SharedPreferences of the context given to
- * U, looked up on each call, so they outlive any one MMKV object. Only the members the app calls
- * are here, under the names the app calls them by.
+ * initialize, looked up on each call, so they outlive any one MMKV object. Only the members the app
+ * calls are here.
  */
 package com.tencent.mmkv;
 
@@ -22,13 +22,13 @@ public class MMKV {
     }
 
     /** Initialises the store with the app's context; returns the store's root folder. */
-    public static String U(Context appContext) {
+    public static String initialize(Context appContext) {
         context = appContext.getApplicationContext();
         return context.getFilesDir().getAbsolutePath() + "/mmkv";
     }
 
     /** The default store. */
-    public static MMKV A() {
+    public static MMKV defaultMMKV() {
         return new MMKV(DEFAULT_ID);
     }
 
@@ -40,32 +40,32 @@ public class MMKV {
     }
 
     /** Decodes an int. */
-    public int q(String key, int defaultValue) {
+    public int decodeInt(String key, int defaultValue) {
         return prefs().getInt(key, defaultValue);
     }
 
     /** Encodes an int. */
-    public boolean I(String key, int value) {
+    public boolean encode(String key, int value) {
         return prefs().edit().putInt(key, value).commit();
     }
 
     /** Decodes a boolean. */
-    public boolean i(String key, boolean defaultValue) {
+    public boolean decodeBool(String key, boolean defaultValue) {
         return prefs().getBoolean(key, defaultValue);
     }
 
     /** Encodes a boolean. */
-    public boolean N(String key, boolean value) {
+    public boolean encode(String key, boolean value) {
         return prefs().edit().putBoolean(key, value).commit();
     }
 
     /** Decodes a string. */
-    public String w(String key, String defaultValue) {
+    public String decodeString(String key, String defaultValue) {
         return prefs().getString(key, defaultValue);
     }
 
     /** Encodes a string. */
-    public boolean L(String key, String value) {
+    public boolean encode(String key, String value) {
         return prefs().edit().putString(key, value).commit();
     }
 

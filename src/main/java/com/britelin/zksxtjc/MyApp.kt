@@ -71,7 +71,7 @@ class MyApp : Application(), LifecycleObserver {
         /**
          * 初始化 MMKV
          */
-        MMKV.U(this)
+        MMKV.initialize(this)
 
         /**
          * 初始化OkGo
