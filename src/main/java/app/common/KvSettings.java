@@ -5,7 +5,7 @@ import com.tencent.mmkv.MMKV;
 public final class KvSettings {
 
     @annotations.NeverNull
-    public static final KvSettings INSTANCE = new KvSettings(0);
+    public static final KvSettings INSTANCE = new KvSettings();
 
     /**
      * Static, so INSTANCE and every other instance read and write the same store.
@@ -13,11 +13,6 @@ public final class KvSettings {
     public static final MMKV store = MMKV.defaultMMKV();
 
     public KvSettings() {}
-
-    /**
-     * The argument is ignored; this overload behaves exactly like the no-argument constructor.
-     */
-    public KvSettings(int unused) {}
 
     // 积分
     public final int getPoints() { return store.decodeInt("points", 20); }
