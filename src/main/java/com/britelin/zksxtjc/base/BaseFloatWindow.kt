@@ -43,8 +43,7 @@ abstract class BaseFloatWindow<VB: ViewBinding> {
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe(object : Consumer<Any?> {
                 override fun accept(m: Any?) {
-                    val window: BaseFloatWindow<*> = this@BaseFloatWindow
-                    window.onEvent(m)
+                    onEvent(m)
                 }
             }, ErrorConsumer.instance)
         disposables.add(d)
@@ -236,7 +235,7 @@ abstract class BaseFloatWindow<VB: ViewBinding> {
     private lateinit var mParams :WindowManager.LayoutParams;
 
     // 判断悬浮窗是否已经显示在屏幕上
-    protected val isAttachedToWindow2 get() = binding.root.isAttachedToWindow
+    protected val isAttachedToWindow get() = binding.root.isAttachedToWindow
 
     // 设置窗口的布局参数
     private fun initLayoutParams() {
@@ -307,7 +306,7 @@ abstract class BaseFloatWindow<VB: ViewBinding> {
         try {
             // Repeated calls are no-ops. Failures are logged and swallowed, so the caller gets no
             // signal.
-            if (!isAttachedToWindow2) {
+            if (!isAttachedToWindow) {
                 windowManager.addView(binding.root, mParams);
             }
         } catch (e: Exception) {
@@ -321,7 +320,7 @@ abstract class BaseFloatWindow<VB: ViewBinding> {
     fun removeFloatWindow() {
         // 检查窗口是否已经显示在屏幕上
         try {
-            if (isAttachedToWindow2) {
+            if (isAttachedToWindow) {
                 // removeView throws for a detached view.
                 windowManager.removeView(binding.root);
             }
