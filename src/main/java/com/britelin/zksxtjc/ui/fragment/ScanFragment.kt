@@ -28,8 +28,6 @@ import java.util.Enumeration
 import java.util.regex.Matcher
 import java.util.regex.Pattern
 
-import kotlin.jvm.internal.Ref
-
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Deferred
 import kotlinx.coroutines.Dispatchers
@@ -173,10 +171,9 @@ class ScanFragment : BaseFragment<FragmentScanBinding>() {
         // 设置进度条为不可见
         binding.progressLoading.visibility = View.GONE
 
-        // 创建 BooleanRef 用于跟踪扫描状态
-        var scanState = Ref.BooleanRef()
+        // 跟踪扫描状态
         // true means idle. Clicks made while a scan runs (false) are ignored by the check below.
-        scanState.element = true
+        var scanState = true
 
         // 设置提示文本为不可见
         binding.tvTips.visibility = View.GONE
@@ -187,7 +184,7 @@ class ScanFragment : BaseFragment<FragmentScanBinding>() {
 
         // 为开始扫描按钮设置点击事件监听器
         binding.tvScan.setOnClickListener {
-            if (scanState.element) {
+            if (scanState) {
                 // 检查 WiFi 是否连接
                 if (isWifiConnected()) {
                     // 设置按钮文本为 "扫描中"
@@ -195,7 +192,7 @@ class ScanFragment : BaseFragment<FragmentScanBinding>() {
                     // 设置进度条为可见
                     binding.progressLoading.visibility = View.VISIBLE
                     // 更新扫描状态为不可点击
-                    scanState.element = false
+                    scanState = false
 
                     // 清空 IP 列表
                     ipList.clear()
@@ -210,7 +207,7 @@ class ScanFragment : BaseFragment<FragmentScanBinding>() {
                             }
                         } catch (e: Exception) {
                             // 重置扫描状态为可点击
-                            scanState.element = true
+                            scanState = true
                             return@launch
                         }
                         // 更新 UI
@@ -222,7 +219,7 @@ class ScanFragment : BaseFragment<FragmentScanBinding>() {
                             // 设置按钮文本为 "开始扫描"
                             binding.tvScan.text = "开始扫描"
                             // 重置扫描状态为可点击
-                            scanState.element = true
+                            scanState = true
 
                             // 更新 RecyclerView
                             ipAdapter.setIps(ipList)
@@ -240,7 +237,7 @@ class ScanFragment : BaseFragment<FragmentScanBinding>() {
                             }
                         } catch (e: Exception) {
                             // 重置扫描状态为可点击
-                            scanState.element = true
+                            scanState = true
                         }
                     }
                 } else {
@@ -402,7 +399,7 @@ private fun getLocalIp(): String? {
 // 获取子网的方法（截取到最后一个点）
 private fun getSubnet(ip: String?): String? {
     if (!ip.isNullOrEmpty()) {
-        val lastDotIndex = ip!!.lastIndexOf(".")
+        val lastDotIndex = ip.lastIndexOf(".")
         return ip.substring(0, lastDotIndex + 1)
     }
     return null
