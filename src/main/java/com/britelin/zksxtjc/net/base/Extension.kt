@@ -12,7 +12,6 @@ fun <T> requestAsFlow(block: suspend () -> BaseJson<T>): Flow<ApiResult<T>> {
     return flow {
         emit(ApiResult.Loading)
         val json = block()
-        val msg = json.header.msg
         if (json.header.status == 0) {
             emit(ApiResult.Success(json.content))
         } else {
