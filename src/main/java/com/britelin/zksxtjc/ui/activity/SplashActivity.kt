@@ -110,21 +110,21 @@ class SplashActivity : BaseActivity<ActivitySplashBinding>() {
         //穿山甲
         adNative?.loadSplashAd(adSlot, object : TTAdNative.CSJSplashAdListener {
             // The ad is shown on render success, not on load success.
-            override fun onSplashLoadSuccess(p0: CSJSplashAd?) {
+            override fun onSplashLoadSuccess(ad: CSJSplashAd?) {
             }
 
             // Both load and render failure fall through to the main screen, so the user is never
             // stuck here.
-            override fun onSplashLoadFail(p0: CSJAdError) {
+            override fun onSplashLoadFail(error: CSJAdError) {
                 Log.e(tag, "onSplashLoadFail")
                 navigateToMain()
             }
 
-            override fun onSplashRenderSuccess(p0: CSJSplashAd) {
-                showSplashAd(p0)
+            override fun onSplashRenderSuccess(ad: CSJSplashAd) {
+                showSplashAd(ad)
             }
 
-            override fun onSplashRenderFail(p0: CSJSplashAd, p1: CSJAdError) {
+            override fun onSplashRenderFail(ad: CSJSplashAd, error: CSJAdError) {
                 Log.e(tag, "onSplashRenderFail")
                 navigateToMain()
             }
@@ -134,17 +134,17 @@ class SplashActivity : BaseActivity<ActivitySplashBinding>() {
     /** 展示开屏广告 */
     fun showSplashAd(ad: CSJSplashAd) {
         ad.setSplashAdListener(object : CSJSplashAd.SplashAdListener {
-            override fun onSplashAdShow(p0: CSJSplashAd) {
+            override fun onSplashAdShow(ad: CSJSplashAd) {
 
             }
 
-            override fun onSplashAdClick(p0: CSJSplashAd) {
+            override fun onSplashAdClick(ad: CSJSplashAd) {
 
             }
 
-            override fun onSplashAdClose(p0: CSJSplashAd, p1: Int) {
+            override fun onSplashAdClose(ad: CSJSplashAd, closeType: Int) {
                 // showEcpm may be null, in which case logging is skipped.
-                p0.mediationManager?.showEcpm?.let { logEcpmInfo(it) }
+                ad.mediationManager?.showEcpm?.let { logEcpmInfo(it) }
                 navigateToMain()
                 finish()
             }
