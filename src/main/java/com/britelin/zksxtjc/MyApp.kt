@@ -171,7 +171,7 @@ class MyApp : Application(), LifecycleObserver {
                     Log.d(TAG, "onStateChanged:2 $time")
                     // Open bounds: 30,000 < time < 86,400,000, that is 30 s up to 24 h in
                     // milliseconds.
-                    if (time > 30 * 1000 && time < 24 * 60 * 60 * 1000) {
+                    if (time > 30 * TimeConstants.SEC && time < TimeConstants.DAY) {
                         //插页广告
                         Log.d(TAG, "onStateChanged: 插页广告30s")
                     }
