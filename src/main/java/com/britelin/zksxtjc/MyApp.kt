@@ -121,7 +121,7 @@ class MyApp : Application(), LifecycleObserver {
             }
             if (KvSettings.isAgreeEnter()) {
                 val maps = BaseBodyMap()
-                maps["uuid"] = DeviceIdHelper.getUuid(instance).toString()
+                maps["uuid"] = DeviceIdHelper.getUuid(instance)
                 Log.d(TAG, "maps = $maps")
                 try {
                     maps["iccid"] = ""
