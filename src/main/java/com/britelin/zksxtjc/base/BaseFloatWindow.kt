@@ -69,7 +69,7 @@ abstract class BaseFloatWindow<VB: ViewBinding> {
 
     class ErrorConsumer<T> : Consumer<Any> {
         @Throws(Throwable::class)
-        open override fun accept(t: Any) {
+        override fun accept(t: Any) {
             // RxJava passes only Throwables to the error consumer, so this cast holds.
             printError(t as Throwable)
         }
